@@ -1,0 +1,4 @@
+package com.normetec.prismandroid;
+
+public class MapDescription {
+}

@@ -1,0 +1,4 @@
+package com.normetec.prismandroid.model.evenements;
+
+public class Evenement {
+}
