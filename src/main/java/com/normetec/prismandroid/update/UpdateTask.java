@@ -114,7 +114,8 @@ public class UpdateTask extends AsyncTask<Void, Integer, File> {
                 while (((count = is.read(buffer)) != -1) && (!isCancelled())) {
                     os.write(buffer, 0, count);
                     copy += count;
-                    publishProgress((int) (100L * copy / max));
+                    if (max > 0)
+                        publishProgress((int) (100L * copy / max));
                 }
             }
             return file;
