@@ -96,7 +96,7 @@ public class UpdateTask extends AsyncTask<Void, Integer, File> {
 
     @Override
     protected File doInBackground(Void... voids) {
-        try (final Response response = HttpClientBuilder.build().newCall(new Request.Builder().url(mUrl).get().build()).execute();) {
+        try (final Response response = HttpClientBuilder.build().newCall(new Request.Builder().url(mUrl).get().build()).execute()) {
             File file;
             if (!response.isSuccessful())
                 throw new IOException("Unexpected code " + response);
